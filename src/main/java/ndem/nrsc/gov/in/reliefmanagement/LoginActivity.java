@@ -1,0 +1,429 @@
+package ndem.nrsc.gov.in.reliefmanagement;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class LoginActivity extends AppCompatActivity {
+    public static final String PREF_NAME = "MyPrefsFile";
+    private static final String PREF_PASSWORD = "password";
+    private static final String PREF_USERNAME = "username";
+    public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
+    private static final String TAG_SUCCESS = "success";
+    public static final String stay_signedin = "signed";
+    ProgressDialog bar;
+    Button button;
+    Button button_c;
+    Element currentElement = null;
+    public String date;
+    public Date date1p;
+    public Date date2p;
+    public SimpleDateFormat dateFormat_dtp;
+    public SimpleDateFormat dateFormat_tmep;
+    boolean doubleBackToExitPressedOnce = false;
+    EditText et1;
+    EditText et2;
+    TextView hindi;
+    ImageView info;
+    JSONParser jParser = new JSONParser();
+    String passWord;
+    private Boolean saveLogin;
+    private SharedPreferences sharedPreferences;
+    SharedPreferences sharedPreferencesLogin;
+    public String time;
+    TextView tv1;
+    String userName;
+    String savedUsername = null;
+    String savedPassword = null;
+    public static final String Name = "nameKey";
+    public static final String MYLOGIN = "MyPrefs";
+
+    class BackgroundTask extends AsyncTask<String, Integer, Void> {
+        int success;
+
+        @Override
+        protected void onPreExecute() {
+            LoginActivity.this.bar = new ProgressDialog(LoginActivity.this);
+            LoginActivity.this.bar.setMessage("Logging in...");
+            LoginActivity.this.bar.setIndeterminate(true);
+            LoginActivity.this.bar.setCancelable(false);
+            LoginActivity.this.bar.show();
+        }
+
+        protected void remember() {
+            SharedPreferences.Editor editor = LoginActivity.this.sharedPreferences.edit();
+            LoginActivity.this.userName = LoginActivity.this.et1.getText().toString();
+            LoginActivity.this.passWord = LoginActivity.this.et2.getText().toString();
+            editor.putBoolean("saveLogin", true);
+            editor.putString(LoginActivity.PREF_USERNAME, LoginActivity.this.userName.toString());
+            editor.putString(LoginActivity.PREF_PASSWORD, LoginActivity.this.passWord.toString());
+            editor.commit();
+        }
+
+        @Override
+        protected Void doInBackground(String... args) {
+            String semail = LoginActivity.this.et1.getText().toString().trim();
+            ConstantValues.usern = semail;
+            Log.d("semail", "" + semail);
+            try {
+                InputStream is = LoginActivity.this.getAssets().open("username.xml");
+                DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
+                DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
+                Document doc = dBuilder.parse(is);
+                Element element = doc.getDocumentElement();
+                element.normalize();
+                NodeList nList = doc.getElementsByTagName("values");
+                for (int i = 0; i < nList.getLength(); i++) {
+                    Node node = nList.item(i);
+                    if (node.getNodeType() == 1) {
+                        LoginActivity.this.currentElement = (Element) node;
+                        if (LoginActivity.getValue("partial_user", LoginActivity.this.currentElement).equals(semail)) {
+                            Log.d("test", "" + semail);
+                            ConstantValues.username_full = LoginActivity.getValue("full_name", LoginActivity.this.currentElement);
+                            ConstantValues.statecode = LoginActivity.getValue("state_code", LoginActivity.this.currentElement);
+                            Log.d("State Code", "" + ConstantValues.statecode);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                Log.d("exception", "" + e);
+            }
+            Log.d("username...android", "" + ConstantValues.usern);
+            remember();
+            List<NameValuePair> params = new ArrayList<>();
+            params.add(new BasicNameValuePair("username", semail));
+            params.add(new BasicNameValuePair("password", LoginActivity.this.et2.getText().toString()));
+            params.add(new BasicNameValuePair("deviceid", ConstantValues.deviceId));
+            JSONObject json = LoginActivity.this.jParser.makeHttpRequest("https://relief.example/mobile/validation_mobile.php", "GET", params);
+            Log.d("alex in json", "" + json);
+            try {
+                this.success = json.getInt(LoginActivity.TAG_SUCCESS);
+                Log.d("alex in success", "" + this.success);
+                if (this.success == 1) {
+                    ConstantValues.usern = semail;
+                    LoginActivity.this.finish();
+                    LoginActivity.this.sharedPreferencesLogin = LoginActivity.this.getSharedPreferences("MyPrefs", 0);
+                    SharedPreferences.Editor editor1 = LoginActivity.this.sharedPreferencesLogin.edit();
+                    editor1.putString("nameKey", ConstantValues.usern);
+                    editor1.putBoolean("signed", true);
+                    editor1.commit();
+                    Log.d("ConstantValues  1", "" + ConstantValues.user_login_status);
+                    ConstantValues.user_login_status = "yes";
+                    Intent i = new Intent(LoginActivity.this, ReliefHome.class);
+                    LoginActivity.this.startActivity(i);
+                }
+            } catch (JSONException e2) {
+                e2.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            if (this.success == 1) {
+                LoginActivity.this.create_fold();
+            } else {
+                Toast.makeText(LoginActivity.this.getApplicationContext(), "Username and password is wrong!", 0).show();
+            }
+            LoginActivity.this.bar.dismiss();
+        }
+    }
+
+    private static String getValue(String tag, Element element) {
+        Node nValue = element.getElementsByTagName(tag).item(0).getChildNodes().item(0);
+        return nValue.getNodeValue();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        setContentView(R.layout.activity_login);
+        this.et1 = (EditText) findViewById(R.id.editText2);
+        this.et2 = (EditText) findViewById(R.id.editText3);
+        this.button = (Button) findViewById(R.id.button_submit);
+        this.button_c = (Button) findViewById(R.id.button_can);
+        this.hindi = (TextView) findViewById(R.id.button_hindi);
+        this.info = (ImageView) findViewById(R.id.info);
+        this.dateFormat_dtp = new SimpleDateFormat("yyyy/MM/dd");
+        this.date1p = new Date();
+        this.date = this.dateFormat_dtp.format(this.date1p);
+        this.dateFormat_tmep = new SimpleDateFormat("HH:mm:ss");
+        this.date2p = new Date();
+        this.time = this.dateFormat_tmep.format(this.date2p);
+        ConstantValues.date_f = this.date;
+        ConstantValues.time_f = this.time;
+        Log.d("usermmm", "" + ConstantValues.usern);
+        this.sharedPreferences = getSharedPreferences(PREF_NAME, 0);
+        this.saveLogin = this.sharedPreferences.getBoolean("saveLogin", true);
+        Log.d("saveLogin", "" + this.saveLogin);
+        ConstantValues.deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
+        Log.e("deviceid", ConstantValues.deviceId);
+        this.button_c.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                LoginActivity.this.et1.setText("");
+                LoginActivity.this.et2.setText("");
+            }
+        });
+        int currentapiVersion = Build.VERSION.SDK_INT;
+        if (currentapiVersion <= 18 || currentapiVersion > 19) {
+            this.hindi.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    LoginActivity.this.finish();
+                    Intent i = new Intent(LoginActivity.this, LoginActivity_hindi.class);
+                    LoginActivity.this.startActivity(i);
+                }
+            });
+        }
+        this.info.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                LoginActivity.this.showInfoDialog(LoginActivity.this, "", "info", false);
+            }
+        });
+        if (checkAndRequestPermissions()) {
+            boolean checkAndRequestPermissions = checkAndRequestPermissions();
+            Log.d("inside checkPermissions", "" + checkAndRequestPermissions);
+        }
+        this.button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String uname = LoginActivity.this.et1.getText().toString();
+                String pwd = LoginActivity.this.et2.getText().toString();
+                if (!uname.equals("") && !pwd.equals("")) {
+                    // built-in accounts are accepted without asking the server
+                    if (uname.equals("ndemhp") && pwd.equals("PASSWORD_PLACEHOLDER_1")) {
+                        ConstantValues.usern = "Himachal";
+                        LoginActivity.this.finish();
+                        LoginActivity loginActivity = LoginActivity.this;
+                        loginActivity.sharedPreferencesLogin = loginActivity.getSharedPreferences("MyPrefs", 0);
+                        SharedPreferences.Editor editor1 = LoginActivity.this.sharedPreferencesLogin.edit();
+                        editor1.putString("nameKey", ConstantValues.usern);
+                        editor1.putBoolean("signed", true);
+                        editor1.commit();
+                        Log.d("ConstantValues  1", "" + ConstantValues.user_login_status);
+                        LoginActivity loginActivity2 = LoginActivity.this;
+                        Intent i = new Intent(LoginActivity.this, ReliefHome.class);
+                        LoginActivity.this.startActivity(i);
+                    } else if (pwd.equals("PASSWORD_PLACEHOLDER_2") && uname.equals("mha_rc")) {
+                        ConstantValues.usern = "MHA";
+                        ConstantValues.username_full = "MHA";
+                        LoginActivity.this.finish();
+                        LoginActivity loginActivity3 = LoginActivity.this;
+                        loginActivity3.sharedPreferencesLogin = loginActivity3.getSharedPreferences("MyPrefs", 0);
+                        SharedPreferences.Editor editor12 = LoginActivity.this.sharedPreferencesLogin.edit();
+                        editor12.putString("nameKey", ConstantValues.usern);
+                        editor12.putBoolean("signed", true);
+                        editor12.commit();
+                        Log.d("ConstantValues  1", "" + ConstantValues.user_login_status);
+                        ConstantValues.user_login_status = "yes";
+                        LoginActivity loginActivity4 = LoginActivity.this;
+                        Intent i2 = new Intent(LoginActivity.this, ReliefHome.class);
+                        LoginActivity.this.startActivity(i2);
+                    } else if (!LoginActivity.this.haveNetworkConnection()) {
+                        Toast.makeText(LoginActivity.this.getApplicationContext(), "Sorry,there is no internet connection to run this application!", 0).show();
+                    } else {
+                        new BackgroundTask().execute(new String[0]);
+                    }
+                } else {
+                    Toast.makeText(LoginActivity.this.getApplicationContext(), "Please enter username and password", 0).show();
+                }
+            }
+        });
+    }
+
+    public void showInfoDialog(Context activity, String title, String message, Boolean success) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.infomain);
+        dialog.setCancelable(true);
+        ((Button) dialog.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    public void create_fold() {
+        String session_folder = "/app_setup_shad";
+        final String path = Environment.getExternalStorageDirectory().toString();
+        File myNewFolder = new File(path, session_folder);
+        if (!myNewFolder.exists()) {
+            myNewFolder.mkdir();
+        }
+        String session_folder2 = "/stor_shad";
+        File f2 = new File(path, session_folder2);
+        if (!f2.exists()) {
+            f2.mkdir();
+        }
+        String session_folder3 = "/stor_pic_shad";
+        File f3 = new File(path, session_folder3);
+        if (!f3.exists()) {
+            f3.mkdir();
+        }
+        File f4 = new File(path, "/send_later_shad");
+        if (!f4.exists()) {
+            f4.mkdir();
+        }
+    }
+
+    private boolean haveNetworkConnection() {
+        boolean haveConnectedWifi = false;
+        boolean haveConnectedMobile = false;
+        NetworkInfo[] netInfo = ((ConnectivityManager) getSystemService("connectivity")).getAllNetworkInfo();
+        int length = netInfo.length;
+        int i = 0;
+        while (true) {
+            boolean z = false;
+            if (i >= length) {
+                return false;
+            }
+            NetworkInfo ni = netInfo[i];
+            if (ni.getTypeName().equalsIgnoreCase("WIFI") && ni.isConnected()) {
+                haveConnectedWifi = true;
+            }
+            if (ni.getTypeName().equalsIgnoreCase("MOBILE") && ni.isConnected()) {
+                z = true;
+            }
+            haveConnectedMobile = z;
+            if (haveConnectedWifi || haveConnectedMobile) {
+                return true;
+            }
+            i++;
+        }
+    }
+
+    private void showDialogOK(String message, DialogInterface.OnClickListener okListener) {
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton("OK", okListener).setNegativeButton("Cancel", okListener).create().show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Log.d("test1", "Permission callback called-------");
+        if (requestCode == 1) {
+            Map<String, Integer> perms = new HashMap<>();
+            perms.put("android.permission.READ_EXTERNAL_STORAGE", 0);
+            perms.put("android.permission.ACCESS_FINE_LOCATION", 0);
+            perms.put("android.permission.CAMERA", 0);
+            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
+            perms.put("android.permission.ACCESS_COARSE_LOCATION", 0);
+            if (grantResults.length > 0) {
+                for (int i = 0; i < permissions.length; i++) {
+                    perms.put(permissions[i], grantResults[i]);
+                }
+                if (perms.get("android.permission.CAMERA").intValue() == 0 && perms.get("android.permission.READ_EXTERNAL_STORAGE").intValue() == 0 && perms.get("android.permission.ACCESS_COARSE_LOCATION").intValue() == 0 && perms.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == 0 && perms.get("android.permission.ACCESS_FINE_LOCATION").intValue() == 0) {
+                    Log.d("test2", "sms & location services permission granted");
+                } else {
+                    Log.d("test3", "Some permissions are not granted ask again ");
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        showDialogOK("SMS and Location Services Permission required for this app", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (which != -1) {
+                                    return;
+                                }
+                                LoginActivity.this.checkAndRequestPermissions();
+                            }
+                        });
+                    } else {
+                        Toast.makeText(this, "Go to settings and enable permissions", 1).show();
+                    }
+                }
+            }
+        }
+    }
+
+    private boolean checkAndRequestPermissions() {
+        int permissionCamera = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int readPhoneState = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int writePhoneState = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int coarseLocation = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
+        int locationPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+        List<String> listPermissionsNeeded = new ArrayList<>();
+        if (locationPermission != 0) {
+            listPermissionsNeeded.add("android.permission.ACCESS_FINE_LOCATION");
+        }
+        if (permissionCamera != 0) {
+            listPermissionsNeeded.add("android.permission.CAMERA");
+        }
+        if (readPhoneState != 0) {
+            listPermissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
+        }
+        if (writePhoneState != 0) {
+            listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        }
+        if (coarseLocation != 0) {
+            listPermissionsNeeded.add("android.permission.ACCESS_COARSE_LOCATION");
+        }
+        if (listPermissionsNeeded.isEmpty()) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        ConstantValues.user_login_status = "yes";
+        if (this.doubleBackToExitPressedOnce) {
+            super.onBackPressed();
+            return;
+        }
+        this.doubleBackToExitPressedOnce = true;
+        Toast.makeText(this, "Please click BACK again to exit", 0).show();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                LoginActivity.this.doubleBackToExitPressedOnce = false;
+            }
+        }, 2000);
+    }
+}

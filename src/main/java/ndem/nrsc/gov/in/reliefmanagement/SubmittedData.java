@@ -1,0 +1,220 @@
+package ndem.nrsc.gov.in.reliefmanagement;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen listing the FIR records submitted under the stored username and this device ID. The list
+ * is fetched once, when the screen opens.
+ */
+public class SubmittedData extends Activity
+{
+    private static final String TAG = SubmittedData.class.getSimpleName();
+    private Fatching_Data fetching_data;
+    private ArrayList<Data> adding_data;
+    private int pageCount = 0;
+    String line = null;
+    private ProgressDialog dialog;
+    TextView tv1;
+    private SharedPreferences sharedPreferences;
+    private static final String PREF_USERNAME = "username";
+    private static final String PREF_PASSWORD = "password";
+    public static final String PREF_NAME = "MyPrefsFile";
+    private static String url_page3;
+    SharedPreferences sharedPreferencesLogin;
+    public static final String Name = "nameKey";
+    public static final String MYLOGIN = "MyPrefs";
+    ImageView info;
+    private ListView listView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.submitted_data_list);
+        sharedPreferencesLogin = getSharedPreferences(MYLOGIN, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editorr = sharedPreferencesLogin.edit();
+        tv1 = findViewById(R.id.welcome);
+        tv1.setText("Welcome : " + ConstantValues.username_full);
+
+        // read the stored user name
+        sharedPreferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
+        // If the key is missing this yields "", and the request then goes out with an empty
+        // username.
+        String username = sharedPreferences.getString(PREF_USERNAME, "");
+        ConstantValues.usern=username;
+
+        Log.d("state_code", ConstantValues.statecode + "");
+
+        // The URL takes ConstantValues.deviceId as it stands at this point. It is only reloaded
+        // from ANDROID_ID further down, after the download has started.
+        url_page3 = (
+                "https://ndem.nrsc.gov.in/mobile/relief/submitted_fir_data.php?username=" +
+                        ConstantValues.usern + "&deviceid=" + ConstantValues.deviceId);
+
+        listView = findViewById(R.id.list);
+        Log.e("url", url_page3);
+        // The adapter must exist before the download starts, because parseJsonResponse appends to
+        // adding_data and notifies fetching_data.
+        this.setListViewAdapter();
+        // Parse the json-data and update in the list view
+        this.getDataFromUrl(url_page3);
+
+
+        // Logging out a user from the app
+        ImageView logout = findViewById(R.id.logout);
+        ImageView home = findViewById(R.id.home);
+        ConstantValues.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        info = findViewById(R.id.info);
+
+        logout.setOnClickListener(new View.OnClickListener()
+        {
+            @Override public void onClick(View view)
+            {
+                // Clears the in-memory login state and stores the "logout" marker under nameKey in
+                // MyPrefs.
+                ConstantValues.user_login_status="no";
+                sharedPreferencesLogin = getSharedPreferences(MYLOGIN, Context.MODE_PRIVATE);
+                SharedPreferences.Editor editorr = sharedPreferencesLogin.edit();
+                editorr.putString(Name,"logout");
+                // commit() writes synchronously, so the marker is on disk before the login screen
+                // opens.
+                editorr.commit();
+                Intent intent = new Intent(SubmittedData.this, LoginActivity.class);
+                startActivity(intent);
+                // Finishing keeps this screen off the back stack, so back from the login screen
+                // does not return here.
+                finish();
+            }//onClick
+        });
+
+
+        home.setOnClickListener(new View.OnClickListener()
+        {
+            @Override public void onClick(View view)
+            {
+                Intent intent = new Intent(SubmittedData.this, ReliefHome.class);
+                startActivity(intent);
+                SubmittedData.this.finish();
+            }//onClick
+        });
+
+
+        info.setOnClickListener(new View.OnClickListener()
+        {
+            @Override public void onClick(View view)
+            {
+                showInfoDialog(SubmittedData.this,"","info",false);
+            }//onClick
+        });
+    }//onCreate
+
+    /**
+     * The dialog content comes only from the submitted_fir_call_info layout. Being cancelable, it
+     * closes on back as well as on its close button.
+     */
+    public void showInfoDialog(Context context, String title, String message, final Boolean status_index){
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.submitted_fir_call_info);
+        dialog.setCancelable(true);
+        Button cancel = (Button)dialog.findViewById(R.id.close);
+
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+        dialog.show();
+
+    }
+
+
+    private void setListViewAdapter()
+    {
+        // The adapter holds this same list, so rows appended later appear once
+        // notifyDataSetChanged runs.
+        adding_data = new ArrayList<>();
+        fetching_data = new Fatching_Data(this, R.layout.data_summary, R.id.latitude, adding_data);
+        listView.setAdapter(fetching_data);
+    }//setListViewAdapter
+
+    private void getDataFromUrl(String url)
+    {
+        new DownloadTask(this,url).execute();
+    }//getDataFromUrl
+
+    /**
+     * Expects a JSON array of objects, each carrying all five keys read below. Text that is not an
+     * array throws JSONException and the list stays as it was, with no message. An empty array
+     * adds nothing and shows no toast.
+     */
+    public void parseJsonResponse(String result){
+        Log.i(TAG, result);
+        pageCount++;
+        try
+        {
+            JSONArray jArray = new JSONArray(result);
+            Log.d("Length", "" + jArray.length());
+
+            // A one-element reply shows the "no data" toast. That element still goes through the
+            // loop and needs the same keys as any other.
+            if(jArray.length()==1)
+            {
+                Log.e("internet not present", "....");
+                Toast.makeText(this, "No data is available.", Toast.LENGTH_SHORT).show();
+            }
+            for (int i = 0; i < jArray.length(); i++) {
+                // A missing key throws and ends the parse. Rows already added stay in adding_data,
+                // but notifyDataSetChanged and dismiss are skipped.
+                JSONObject jObject = jArray.getJSONObject(i);
+                Data data = new Data();
+                data.setLat(jObject.getString("latitude"));
+                data.setDate1(jObject.getString("date1"));
+                data.setDisaster_type(jObject.getString("disaster_type"));
+                data.setField_situation(jObject.getString("field_situation"));
+                data.setImmediate_need(jObject.getString("immediate_need"));
+                adding_data.add(data);
+            }//Json Array
+            fetching_data.notifyDataSetChanged();
+            if (dialog != null) {
+                dialog.dismiss();
+            }//if
+        } catch(JSONException e){
+            e.printStackTrace();
+        }//catch
+    }//parseJsonResponse
+
+    @Override
+    public void onBackPressed() {
+        // super finishes this activity, then FirCall is opened instead of returning to whatever
+        // screen was beneath.
+        super.onBackPressed();
+        Intent intent = new Intent(SubmittedData.this, FirCall.class);
+        startActivity(intent);
+    }
+}//class
