@@ -40,6 +40,7 @@ public class SplashScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.splashscreen);
+		tv1 = (TextView) findViewById(R.id.welcome);
 		ConstantValues.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;

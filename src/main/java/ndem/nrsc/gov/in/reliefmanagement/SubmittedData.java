@@ -171,7 +171,7 @@ public class SubmittedData extends Activity
     /**
      * Expects a JSON array of objects, each carrying all five keys read below. Text that is not an
      * array throws JSONException and the list stays as it was, with no message. An empty array
-     * adds nothing and shows no toast.
+     * adds nothing and shows the "no data" toast.
      */
     public void parseJsonResponse(String result){
         Log.i(TAG, result);
@@ -181,9 +181,8 @@ public class SubmittedData extends Activity
             JSONArray jArray = new JSONArray(result);
             Log.d("Length", "" + jArray.length());
 
-            // A one-element reply shows the "no data" toast. That element still goes through the
-            // loop and needs the same keys as any other.
-            if(jArray.length()==1)
+            // An empty reply shows the "no data" toast.
+            if(jArray.length()==0)
             {
                 Log.e("internet not present", "....");
                 Toast.makeText(this, "No data is available.", Toast.LENGTH_SHORT).show();

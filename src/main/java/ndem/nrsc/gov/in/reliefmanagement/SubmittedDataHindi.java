@@ -168,7 +168,7 @@ public class SubmittedDataHindi extends Activity
     /**
      * Expects a JSON array of objects with the five keys below. A non-array reply throws
      * JSONException and leaves the list unchanged, with no message. An empty array adds nothing
-     * and shows no toast.
+     * and shows the Hindi "no data" toast.
      */
     public void parseJsonResponse(String result){
         Log.i(TAG, result);
@@ -177,9 +177,8 @@ public class SubmittedDataHindi extends Activity
         try{
 
             JSONArray jArray = new JSONArray(result);
-            // A single-element reply shows the Hindi "no data" toast. That element is still parsed
-            // and must carry every key.
-            if(jArray.length()==1)
+            // An empty reply shows the Hindi "no data" toast.
+            if(jArray.length()==0)
             {
                 Log.e("internet not present", "....");
                 Toast.makeText(this, "कोई डेटा उपलब्ध नहीं है।", Toast.LENGTH_SHORT).show();

@@ -155,7 +155,7 @@ public class Submitted_Summary_Data extends Activity
     /**
      * Expects a JSON array of objects carrying all ten keys read below. A non-array reply throws
      * JSONException and leaves the list unchanged, silently. An empty array adds nothing and shows
-     * no toast.
+     * the "no data" toast.
      */
     public void parseJsonResponse(String result){
         Log.i(TAG, result);
@@ -168,9 +168,8 @@ public class Submitted_Summary_Data extends Activity
             JSONArray jArray = new JSONArray(result);
             Log.d("JArray Length", "" + jArray.length());
 
-            // A single-element reply shows the "no data" toast. The element still runs through the
-            // loop and needs every key.
-            if(jArray.length()==1)
+            // An empty reply shows the "no data" toast.
+            if(jArray.length()==0)
             {
                 Log.e("internet not present", "....");
                 Toast.makeText(this, "No data is available.", Toast.LENGTH_SHORT).show();

@@ -180,9 +180,8 @@ public class Submitted_Summary_Data_Hindi extends Activity {
 
 		try {
 			JSONArray jArray = new JSONArray(result);
-			// A one-element response is reported to the user as no data. The loop below still
-			// tries to read that element, and if a key is missing it ends in the catch block.
-			if (jArray.length() == 1) {
+			// An empty response is reported to the user as no data.
+			if (jArray.length() == 0) {
 				Log.e("internet not present", "....");
 				Toast.makeText(Submitted_Summary_Data_Hindi.this,
 						"कोई डेटा उपलब्ध नहीं है।", Toast.LENGTH_SHORT).show();
