@@ -3,9 +3,12 @@ package ndem.nrsc.gov.in.reliefmanagement;
 import static ndem.nrsc.gov.in.reliefmanagement.Host.click;
 import static ndem.nrsc.gov.in.reliefmanagement.Host.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -18,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The lists fetched from the server (its stand-in, with the records of stubs/data).
+ * The lists fetched from the server (its stand-in, with the records of stubs/data), and the
+ * screens' info dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
@@ -89,6 +94,8 @@ public class ListsTest {
         assertEquals("Flood", text(fir, R.id.disaster_type).getText().toString());
         assertEquals("Roads under water", text(fir, R.id.field_situation).getText().toString());
         assertEquals("Boats and dry food", text(fir, R.id.immediate_need).getText().toString());
+        View hindi = row(open("ndemod", FirCallHindi.class, R.id.submitted, SubmittedDataHindi.class), 0);
+        assertEquals("Roads under water", text(hindi, R.id.field_situation).getText().toString());
     }
 
     @Test
@@ -100,6 +107,21 @@ public class ListsTest {
                 R.id.medical_kits1};
         for (int i = 0; i < views.length; i++) {
             assertEquals(expected[i], text(summary, views[i]).getText().toString());
+        }
+    }
+
+    @Test
+    public void infoButtonsOpenADialogThatCloses() {
+        Host.gallery();
+        Class<?>[] screens = {LoginActivity.class, LoginActivity_hindi.class, CustomListView.class,
+                CustomListViewHindi.class, SubmittedData.class, SubmittedDataHindi.class, Submitted_Summary_Data.class,
+                Submitted_Summary_Data_Hindi.class, UploadActivity.class, UploadActivityHindi.class};
+        for (Class<?> screen : screens) {
+            click(Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get(), R.id.info);
+            Dialog info = ShadowDialog.getLatestDialog();
+            assertTrue(screen.getSimpleName(), info.isShowing());
+            info.findViewById(R.id.close).performClick();
+            assertFalse(info.isShowing());
         }
     }
 }

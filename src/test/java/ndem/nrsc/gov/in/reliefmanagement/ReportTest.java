@@ -73,32 +73,39 @@ public class ReportTest {
         next(Submitted_Summary_Data_Hindi.class);
     }
 
-    @Test
-    public void pickerRecordsTwoPhotosForANewFir() {
-        click(Robolectric.buildActivity(FirCall2.class).setup().get(), R.id.gallery);
-        UploadActivity picker = next(UploadActivity.class);
-        tick(picker, 0, 2);
-        click(picker, R.id.uploadDONE);
-        assertEquals("You've selected Total 2 image(s).", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("/sdcard/DCIM/flood_1.jpg", "/sdcard/DCIM/flood_3.jpg"), ConstantValues.mul_image_name);
-        assertEquals(2, ConstantValues.new_file_name.size());
-        assertTrue(ConstantValues.mul_image_name_summary.isEmpty());
-        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(picker).getInt("Status_size", 0));
-        FirCall2 report = next(FirCall2.class);
-        assertEquals("/sdcard/DCIM/flood_1.jpg\n/sdcard/DCIM/flood_3.jpg",
-                ((TextView) report.findViewById(R.id.photos)).getText().toString());
+    /**
+     * Picks the photos at these places of the gallery for the new report, and returns to it.
+     */
+    private static <T extends Activity> T pick(Class<T> report, Class<? extends Activity> picker, int... positions) {
+        click(Robolectric.buildActivity(report).setup().get(), R.id.gallery);
+        Activity grid = next(picker);
+        tick(grid, positions);
+        click(grid, R.id.uploadDONE);
+        return next(report);
     }
 
     @Test
-    public void hindiPickerRecordsTwoPhotosForANewSummary() {
-        click(Robolectric.buildActivity(SummaryCallHindi2.class).setup().get(), R.id.gallery);
-        UploadActivityHindi picker = next(UploadActivityHindi.class);
-        tick(picker, 1, 2);
-        click(picker, R.id.uploadDONE);
+    public void pickerRecordsTwoPhotosForANewFirAndForANewSummary() {
+        FirCall2 fir = pick(FirCall2.class, UploadActivity.class, 0, 2);
+        assertEquals("You've selected Total 2 image(s).", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("/sdcard/DCIM/flood_1.jpg", "/sdcard/DCIM/flood_3.jpg"), ConstantValues.mul_image_name);
+        assertEquals(2, ConstantValues.new_file_name.size());
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(fir).getInt("Status_size", 0));
+        assertEquals("/sdcard/DCIM/flood_1.jpg\n/sdcard/DCIM/flood_3.jpg",
+                ((TextView) fir.findViewById(R.id.photos)).getText().toString());
+        pick(SummaryCall2.class, UploadActivity.class, 1, 2);
         assertEquals(Arrays.asList("/sdcard/DCIM/flood_2.jpg", "/sdcard/DCIM/flood_3.jpg"), ConstantValues.mul_image_name_summary);
         assertEquals(2, ConstantValues.new_file_name_summary.size());
-        assertTrue(ConstantValues.mul_image_name.isEmpty());
-        next(SummaryCallHindi2.class);
+        assertEquals(2, ConstantValues.mul_image_name.size());
+    }
+
+    @Test
+    public void hindiPickerRecordsTwoPhotosForANewFir() {
+        pick(FirCallHindi2.class, UploadActivityHindi.class, 0, 1);
+        assertEquals("आपने 2 फ़ोटो का चयन किया है!", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("/sdcard/DCIM/flood_1.jpg", "/sdcard/DCIM/flood_2.jpg"), ConstantValues.mul_image_name);
+        assertEquals(2, ConstantValues.new_file_name.size());
+        assertTrue(ConstantValues.mul_image_name_summary.isEmpty());
     }
 
     @Test
