@@ -49,6 +49,9 @@ public class CountryAdapter extends ArrayAdapter<Country> {
             holder.status.setTextColor(Color.BLUE);
         else if ((country.getStatus()).equals("unattended")) {
             holder.status.setTextColor(Color.RED);
+        } else {
+            // the row's own colour, which a recycled row has lost
+            holder.status.setTextColor(holder.calltype.getTextColors());
         }
         holder.status.setText(country.getStatus());
         holder.calldate.setText(country.getCallDate());

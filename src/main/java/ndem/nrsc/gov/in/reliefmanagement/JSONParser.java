@@ -24,7 +24,7 @@ public class JSONParser {
 
     /**
      * Sends the params as the query for "GET" and as a form body for "POST", and returns the reply
-     * parsed as a JSONObject, or null when there is no reply or it is not one.
+     * parsed as a JSONObject, or an empty one when there is no reply or it is not one.
      */
     public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
         try {
@@ -50,7 +50,7 @@ public class JSONParser {
             return new JSONObject(read(connection));
         } catch (IOException | JSONException e) {
             Log.e("JSONParser", "" + e);
-            return null;
+            return new JSONObject();
         }
     }
 

@@ -99,7 +99,6 @@ public class LoginActivity extends AppCompatActivity {
             LoginActivity.this.passWord = LoginActivity.this.et2.getText().toString();
             editor.putBoolean("saveLogin", true);
             editor.putString(LoginActivity.PREF_USERNAME, LoginActivity.this.userName.toString());
-            editor.putString(LoginActivity.PREF_PASSWORD, LoginActivity.this.passWord.toString());
             editor.commit();
         }
 
@@ -158,6 +157,8 @@ public class LoginActivity extends AppCompatActivity {
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();
+                // no reply from the server, or one without its success field
+                this.success = -1;
             }
             return null;
         }
@@ -166,6 +167,8 @@ public class LoginActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             if (this.success == 1) {
                 LoginActivity.this.create_fold();
+            } else if (this.success == -1) {
+                Toast.makeText(LoginActivity.this.getApplicationContext(), "No reply from the server, please try again.", 0).show();
             } else {
                 Toast.makeText(LoginActivity.this.getApplicationContext(), "Username and password is wrong!", 0).show();
             }

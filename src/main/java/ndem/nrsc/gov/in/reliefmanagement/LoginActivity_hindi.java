@@ -289,7 +289,6 @@ public class LoginActivity_hindi extends AppCompatActivity {
             passWord = et2.getText().toString();
             editor.putBoolean("saveLogin", true);
             editor.putString("username", userName.toString());
-            editor.putString("password", passWord.toString());
             editor.commit();
         }
         @Override
@@ -367,6 +366,8 @@ public class LoginActivity_hindi extends AppCompatActivity {
             catch(JSONException e)
             {
                 e.printStackTrace();
+                // no reply from the server, or one without its success field
+                success = -1;
             }
 
             return null;
@@ -377,6 +378,8 @@ public class LoginActivity_hindi extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             if (success == 1) {
                 create_fold();
+            } else if (success == -1) {
+                Toast.makeText(getApplicationContext(), "सर्वर से कोई उत्तर नहीं मिला, फिर से प्रयास करें।", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getApplicationContext(), "उपयोगकर्ता का नाम और पासवर्ड गलत है ", Toast.LENGTH_SHORT).show();
             }

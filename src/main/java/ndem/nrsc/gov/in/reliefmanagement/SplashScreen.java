@@ -74,6 +74,8 @@ public class SplashScreen extends Activity {
 					String check2 = sharedPreferencesFirstTime.getString(FirstValue, "");
 					Log.d("check2", "check2" + check2);
 
+					// the user that the last login stored, looked up below
+					ConstantValues.usern = check;
 
 
 

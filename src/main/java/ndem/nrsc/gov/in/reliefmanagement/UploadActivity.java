@@ -73,7 +73,7 @@ public class UploadActivity extends Activity{
 	      
 	      String[] projection = { MediaStore.Images.Media.DATA, MediaStore.Images.Thumbnails._ID};
 	        
-	        Cursor imagecursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,projection,null,null,MediaStore.Images.Media._ID);
+	        Cursor imagecursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,projection,null,null,MediaStore.Images.Media._ID);
 
 	        	int image_column_index = imagecursor.getColumnIndex(MediaStore.Images.Media._ID);
 			      this.count = imagecursor.getCount();
@@ -377,7 +377,8 @@ public class UploadActivity extends Activity{
 	   }
 	   /**
 	    * Loads the MINI_KIND thumbnail for the media id off the main thread and sets it on the UI
-	    * thread. A null result leaves the view with no image.
+	    * thread, unless the view was recycled for another image meanwhile. A null result leaves the
+	    * view with no image.
 	    */
 	   private void setBitmap(final ImageView iv, final int id) {
 	        new AsyncTask<Void, Void, Bitmap>(){
@@ -392,7 +393,9 @@ public class UploadActivity extends Activity{
 	            @Override
 	            protected void onPostExecute(Bitmap result) {
 	                super.onPostExecute(result);
-	                iv.setImageBitmap(result);
+	                if (ids[iv.getId()] == id) {
+	                    iv.setImageBitmap(result);
+	                }
 	            }
 
 	        }.execute();

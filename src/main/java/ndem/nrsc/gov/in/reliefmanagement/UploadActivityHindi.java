@@ -75,7 +75,7 @@ public class UploadActivityHindi extends Activity {
 
 		String[] proj = { MediaStore.Images.Media.DATA,
 				MediaStore.Images.Media._ID };
-		Cursor imagecursor = managedQuery(
+		Cursor imagecursor = getContentResolver().query(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, null, null,
 				MediaStore.Images.Media._ID);
 
@@ -415,7 +415,7 @@ public class UploadActivityHindi extends Activity {
 	// Loads the thumbnail off the UI thread
 	private void setBitmap(final ImageView iv, final int id) {
 		// doInBackground runs off the UI thread. onPostExecute runs on it, and a null thumbnail
-		// clears the image.
+		// clears the image; a view recycled meanwhile for another image is left alone.
 		new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
@@ -425,7 +425,9 @@ public class UploadActivityHindi extends Activity {
 			@Override
 			protected void onPostExecute(Bitmap result) {
 				super.onPostExecute(result);
-				iv.setImageBitmap(result);
+				if (ids[iv.getId()] == id) {
+					iv.setImageBitmap(result);
+				}
 			}
 		}.execute();
 	}

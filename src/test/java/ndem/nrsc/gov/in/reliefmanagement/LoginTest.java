@@ -3,6 +3,7 @@ package ndem.nrsc.gov.in.reliefmanagement;
 import static ndem.nrsc.gov.in.reliefmanagement.Host.click;
 import static ndem.nrsc.gov.in.reliefmanagement.Host.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ public class LoginTest {
         Host.phone();
         ConstantValues.usern = null;
         ConstantValues.username_full = null;
+        ConstantValues.statecode = null;
     }
 
     private static Activity splash() {
@@ -54,12 +56,18 @@ public class LoginTest {
         next(LoginActivity.class);
     }
 
+    /**
+     * A cold start after a login: the user is known only from what the login stored.
+     */
     @Test
     public void splashWelcomesAUserOfTheBundledList() {
-        ConstantValues.usern = "ndemod";
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("nameKey", "ndemod").commit();
+        app.getSharedPreferences("FirstTime", Context.MODE_PRIVATE).edit().putString("nameFirst", "loggedin").commit();
         Activity splash = splash();
         assertEquals("Welcome : Odisha", ((TextView) splash.findViewById(R.id.welcome)).getText().toString());
         assertEquals("21", ConstantValues.statecode);
+        next(ReliefHome.class);
     }
 
     @Test
@@ -115,10 +123,11 @@ public class LoginTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "send_later_shad").isDirectory());
         signIn(Robolectric.buildActivity(LoginActivity_hindi.class).setup().get(), "ndemas", "assam@2026");
         next(ReliefHome_hindi.class);
+        assertFalse(login.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).contains("password"));
     }
 
     @Test
-    public void wrongPasswordStaysOnTheLogin() {
+    public void wrongPasswordOrNoReplyStaysOnTheLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn(login, "ndemod", "assam@2026");
         assertEquals("Username and password is wrong!", ShadowToast.getTextOfLatestToast());
@@ -127,5 +136,11 @@ public class LoginTest {
         assertEquals("उपयोगकर्ता का नाम और पासवर्ड गलत है ", ShadowToast.getTextOfLatestToast());
         assertTrue(!login.isFinishing() && !hindi.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        System.setProperty("relief.server", "http://127.0.0.1:1");
+        signIn(login, "ndemod", "odisha@2026");
+        assertEquals("No reply from the server, please try again.", ShadowToast.getTextOfLatestToast());
+        signIn(hindi, "ndemod", "odisha@2026");
+        assertEquals("सर्वर से कोई उत्तर नहीं मिला, फिर से प्रयास करें।", ShadowToast.getTextOfLatestToast());
+        assertTrue(!login.isFinishing() && !hindi.isFinishing());
     }
 }

@@ -3,11 +3,13 @@ package ndem.nrsc.gov.in.reliefmanagement;
 import static ndem.nrsc.gov.in.reliefmanagement.Host.click;
 import static ndem.nrsc.gov.in.reliefmanagement.Host.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -106,6 +108,19 @@ public class ReportTest {
         assertEquals(Arrays.asList("/sdcard/DCIM/flood_1.jpg", "/sdcard/DCIM/flood_2.jpg"), ConstantValues.mul_image_name);
         assertEquals(2, ConstantValues.new_file_name.size());
         assertTrue(ConstantValues.mul_image_name_summary.isEmpty());
+    }
+
+    /**
+     * When the user comes back to a screen, a phone requeries each cursor that the screen left it
+     * to manage, and fails on one that is closed: the pickers leave it none that they closed.
+     */
+    @Test
+    public void pickersLeaveNoClosedCursorForTheReturn() {
+        for (Class<? extends Activity> screen : Arrays.asList(UploadActivity.class, UploadActivityHindi.class)) {
+            for (Cursor cursor : shadowOf(Robolectric.buildActivity(screen).setup().get()).getManagedCursors()) {
+                assertFalse(cursor.isClosed());
+            }
+        }
     }
 
     @Test
