@@ -134,13 +134,12 @@ public class LoginTest {
         LoginActivity_hindi hindi = Robolectric.buildActivity(LoginActivity_hindi.class).setup().get();
         signIn(hindi, "ndemod", "odisha");
         assertEquals("उपयोगकर्ता का नाम और पासवर्ड गलत है ", ShadowToast.getTextOfLatestToast());
-        assertTrue(!login.isFinishing() && !hindi.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         System.setProperty("relief.server", "http://127.0.0.1:1");
         signIn(login, "ndemod", "odisha@2026");
         assertEquals("No reply from the server, please try again.", ShadowToast.getTextOfLatestToast());
         signIn(hindi, "ndemod", "odisha@2026");
         assertEquals("सर्वर से कोई उत्तर नहीं मिला, फिर से प्रयास करें।", ShadowToast.getTextOfLatestToast());
         assertTrue(!login.isFinishing() && !hindi.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
