@@ -86,29 +86,29 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         protected void onPreExecute() {
-            LoginActivity.this.bar = new ProgressDialog(LoginActivity.this);
-            LoginActivity.this.bar.setMessage("Logging in...");
-            LoginActivity.this.bar.setIndeterminate(true);
-            LoginActivity.this.bar.setCancelable(false);
-            LoginActivity.this.bar.show();
+            bar = new ProgressDialog(LoginActivity.this);
+            bar.setMessage("Logging in...");
+            bar.setIndeterminate(true);
+            bar.setCancelable(false);
+            bar.show();
         }
 
         protected void remember() {
-            SharedPreferences.Editor editor = LoginActivity.this.sharedPreferences.edit();
-            LoginActivity.this.userName = LoginActivity.this.et1.getText().toString();
-            LoginActivity.this.passWord = LoginActivity.this.et2.getText().toString();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            userName = et1.getText().toString();
+            passWord = et2.getText().toString();
             editor.putBoolean("saveLogin", true);
-            editor.putString(LoginActivity.PREF_USERNAME, LoginActivity.this.userName.toString());
+            editor.putString(PREF_USERNAME, userName.toString());
             editor.commit();
         }
 
         @Override
         protected Void doInBackground(String... args) {
-            String semail = LoginActivity.this.et1.getText().toString().trim();
+            String semail = et1.getText().toString().trim();
             ConstantValues.usern = semail;
             Log.d("semail", "" + semail);
             try {
-                InputStream is = LoginActivity.this.getAssets().open("username.xml");
+                InputStream is = getAssets().open("username.xml");
                 DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
                 DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
                 Document doc = dBuilder.parse(is);
@@ -118,11 +118,11 @@ public class LoginActivity extends AppCompatActivity {
                 for (int i = 0; i < nList.getLength(); i++) {
                     Node node = nList.item(i);
                     if (node.getNodeType() == 1) {
-                        LoginActivity.this.currentElement = (Element) node;
-                        if (LoginActivity.getValue("partial_user", LoginActivity.this.currentElement).equals(semail)) {
+                        currentElement = (Element) node;
+                        if (getValue("partial_user", currentElement).equals(semail)) {
                             Log.d("test", "" + semail);
-                            ConstantValues.username_full = LoginActivity.getValue("full_name", LoginActivity.this.currentElement);
-                            ConstantValues.statecode = LoginActivity.getValue("state_code", LoginActivity.this.currentElement);
+                            ConstantValues.username_full = getValue("full_name", currentElement);
+                            ConstantValues.statecode = getValue("state_code", currentElement);
                             Log.d("State Code", "" + ConstantValues.statecode);
                         }
                     }
@@ -135,44 +135,44 @@ public class LoginActivity extends AppCompatActivity {
             remember();
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("username", semail));
-            params.add(new BasicNameValuePair("password", LoginActivity.this.et2.getText().toString()));
+            params.add(new BasicNameValuePair("password", et2.getText().toString()));
             params.add(new BasicNameValuePair("deviceid", ConstantValues.deviceId));
-            JSONObject json = LoginActivity.this.jParser.makeHttpRequest("https://relief.example/mobile/validation_mobile.php", "GET", params);
+            JSONObject json = jParser.makeHttpRequest("https://relief.example/mobile/validation_mobile.php", "GET", params);
             Log.d("alex in json", "" + json);
             try {
-                this.success = json.getInt(LoginActivity.TAG_SUCCESS);
-                Log.d("alex in success", "" + this.success);
-                if (this.success == 1) {
+                success = json.getInt(TAG_SUCCESS);
+                Log.d("alex in success", "" + success);
+                if (success == 1) {
                     ConstantValues.usern = semail;
-                    LoginActivity.this.finish();
-                    LoginActivity.this.sharedPreferencesLogin = LoginActivity.this.getSharedPreferences("MyPrefs", 0);
-                    SharedPreferences.Editor editor1 = LoginActivity.this.sharedPreferencesLogin.edit();
+                    finish();
+                    sharedPreferencesLogin = getSharedPreferences("MyPrefs", 0);
+                    SharedPreferences.Editor editor1 = sharedPreferencesLogin.edit();
                     editor1.putString("nameKey", ConstantValues.usern);
                     editor1.putBoolean("signed", true);
                     editor1.commit();
                     Log.d("ConstantValues  1", "" + ConstantValues.user_login_status);
                     ConstantValues.user_login_status = "yes";
                     Intent i = new Intent(LoginActivity.this, ReliefHome.class);
-                    LoginActivity.this.startActivity(i);
+                    startActivity(i);
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();
                 // no reply from the server, or one without its success field
-                this.success = -1;
+                success = -1;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            if (this.success == 1) {
-                LoginActivity.this.create_fold();
-            } else if (this.success == -1) {
-                Toast.makeText(LoginActivity.this.getApplicationContext(), "No reply from the server, please try again.", 0).show();
+            if (success == 1) {
+                create_fold();
+            } else if (success == -1) {
+                Toast.makeText(getApplicationContext(), "No reply from the server, please try again.", 0).show();
             } else {
-                Toast.makeText(LoginActivity.this.getApplicationContext(), "Username and password is wrong!", 0).show();
+                Toast.makeText(getApplicationContext(), "Username and password is wrong!", 0).show();
             }
-            LoginActivity.this.bar.dismiss();
+            bar.dismiss();
         }
     }
 
@@ -186,81 +186,81 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(R.layout.activity_login);
-        this.et1 = (EditText) findViewById(R.id.editText2);
-        this.et2 = (EditText) findViewById(R.id.editText3);
-        this.button = (Button) findViewById(R.id.button_submit);
-        this.button_c = (Button) findViewById(R.id.button_can);
-        this.hindi = (TextView) findViewById(R.id.button_hindi);
-        this.info = (ImageView) findViewById(R.id.info);
-        this.dateFormat_dtp = new SimpleDateFormat("yyyy/MM/dd");
-        this.date1p = new Date();
-        this.date = this.dateFormat_dtp.format(this.date1p);
-        this.dateFormat_tmep = new SimpleDateFormat("HH:mm:ss");
-        this.date2p = new Date();
-        this.time = this.dateFormat_tmep.format(this.date2p);
-        ConstantValues.date_f = this.date;
-        ConstantValues.time_f = this.time;
+        et1 = (EditText) findViewById(R.id.editText2);
+        et2 = (EditText) findViewById(R.id.editText3);
+        button = (Button) findViewById(R.id.button_submit);
+        button_c = (Button) findViewById(R.id.button_can);
+        hindi = (TextView) findViewById(R.id.button_hindi);
+        info = (ImageView) findViewById(R.id.info);
+        dateFormat_dtp = new SimpleDateFormat("yyyy/MM/dd");
+        date1p = new Date();
+        date = dateFormat_dtp.format(date1p);
+        dateFormat_tmep = new SimpleDateFormat("HH:mm:ss");
+        date2p = new Date();
+        time = dateFormat_tmep.format(date2p);
+        ConstantValues.date_f = date;
+        ConstantValues.time_f = time;
         Log.d("usermmm", "" + ConstantValues.usern);
-        this.sharedPreferences = getSharedPreferences(PREF_NAME, 0);
-        this.saveLogin = this.sharedPreferences.getBoolean("saveLogin", true);
-        Log.d("saveLogin", "" + this.saveLogin);
+        sharedPreferences = getSharedPreferences(PREF_NAME, 0);
+        saveLogin = sharedPreferences.getBoolean("saveLogin", true);
+        Log.d("saveLogin", "" + saveLogin);
         ConstantValues.deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
         Log.e("deviceid", ConstantValues.deviceId);
-        this.button_c.setOnClickListener(new View.OnClickListener() {
+        button_c.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                LoginActivity.this.et1.setText("");
-                LoginActivity.this.et2.setText("");
+                et1.setText("");
+                et2.setText("");
             }
         });
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion <= 18 || currentapiVersion > 19) {
-            this.hindi.setOnClickListener(new View.OnClickListener() {
+            hindi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
-                    LoginActivity.this.finish();
+                    finish();
                     Intent i = new Intent(LoginActivity.this, LoginActivity_hindi.class);
-                    LoginActivity.this.startActivity(i);
+                    startActivity(i);
                 }
             });
         }
-        this.info.setOnClickListener(new View.OnClickListener() {
+        info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                LoginActivity.this.showInfoDialog(LoginActivity.this, "", "info", false);
+                showInfoDialog(LoginActivity.this, "", "info", false);
             }
         });
         if (checkAndRequestPermissions()) {
             boolean checkAndRequestPermissions = checkAndRequestPermissions();
             Log.d("inside checkPermissions", "" + checkAndRequestPermissions);
         }
-        this.button.setOnClickListener(new View.OnClickListener() {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String uname = LoginActivity.this.et1.getText().toString();
-                String pwd = LoginActivity.this.et2.getText().toString();
+                String uname = et1.getText().toString();
+                String pwd = et2.getText().toString();
                 if (!uname.equals("") && !pwd.equals("")) {
                     // built-in accounts are accepted without asking the server
                     if (uname.equals("ndemhp") && pwd.equals("PASSWORD_PLACEHOLDER_1")) {
                         ConstantValues.usern = "Himachal";
-                        LoginActivity.this.finish();
+                        finish();
                         LoginActivity loginActivity = LoginActivity.this;
                         loginActivity.sharedPreferencesLogin = loginActivity.getSharedPreferences("MyPrefs", 0);
-                        SharedPreferences.Editor editor1 = LoginActivity.this.sharedPreferencesLogin.edit();
+                        SharedPreferences.Editor editor1 = sharedPreferencesLogin.edit();
                         editor1.putString("nameKey", ConstantValues.usern);
                         editor1.putBoolean("signed", true);
                         editor1.commit();
                         Log.d("ConstantValues  1", "" + ConstantValues.user_login_status);
                         LoginActivity loginActivity2 = LoginActivity.this;
                         Intent i = new Intent(LoginActivity.this, ReliefHome.class);
-                        LoginActivity.this.startActivity(i);
+                        startActivity(i);
                     } else if (pwd.equals("PASSWORD_PLACEHOLDER_2") && uname.equals("mha_rc")) {
                         ConstantValues.usern = "MHA";
                         ConstantValues.username_full = "MHA";
-                        LoginActivity.this.finish();
+                        finish();
                         LoginActivity loginActivity3 = LoginActivity.this;
                         loginActivity3.sharedPreferencesLogin = loginActivity3.getSharedPreferences("MyPrefs", 0);
-                        SharedPreferences.Editor editor12 = LoginActivity.this.sharedPreferencesLogin.edit();
+                        SharedPreferences.Editor editor12 = sharedPreferencesLogin.edit();
                         editor12.putString("nameKey", ConstantValues.usern);
                         editor12.putBoolean("signed", true);
                         editor12.commit();
@@ -268,14 +268,14 @@ public class LoginActivity extends AppCompatActivity {
                         ConstantValues.user_login_status = "yes";
                         LoginActivity loginActivity4 = LoginActivity.this;
                         Intent i2 = new Intent(LoginActivity.this, ReliefHome.class);
-                        LoginActivity.this.startActivity(i2);
-                    } else if (!LoginActivity.this.haveNetworkConnection()) {
-                        Toast.makeText(LoginActivity.this.getApplicationContext(), "Sorry,there is no internet connection to run this application!", 0).show();
+                        startActivity(i2);
+                    } else if (!haveNetworkConnection()) {
+                        Toast.makeText(getApplicationContext(), "Sorry,there is no internet connection to run this application!", 0).show();
                     } else {
                         new BackgroundTask().execute(new String[0]);
                     }
                 } else {
-                    Toast.makeText(LoginActivity.this.getApplicationContext(), "Please enter username and password", 0).show();
+                    Toast.makeText(getApplicationContext(), "Please enter username and password", 0).show();
                 }
             }
         });
@@ -373,7 +373,7 @@ public class LoginActivity extends AppCompatActivity {
                                 if (which != -1) {
                                     return;
                                 }
-                                LoginActivity.this.checkAndRequestPermissions();
+                                checkAndRequestPermissions();
                             }
                         });
                     } else {
@@ -416,16 +416,16 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         ConstantValues.user_login_status = "yes";
-        if (this.doubleBackToExitPressedOnce) {
+        if (doubleBackToExitPressedOnce) {
             super.onBackPressed();
             return;
         }
-        this.doubleBackToExitPressedOnce = true;
+        doubleBackToExitPressedOnce = true;
         Toast.makeText(this, "Please click BACK again to exit", 0).show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                LoginActivity.this.doubleBackToExitPressedOnce = false;
+                doubleBackToExitPressedOnce = false;
             }
         }, 2000);
     }
