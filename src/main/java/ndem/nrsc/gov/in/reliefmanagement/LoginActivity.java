@@ -155,8 +155,8 @@ public class LoginActivity extends AppCompatActivity {
                     Intent i = new Intent(LoginActivity.this, ReliefHome.class);
                     startActivity(i);
                 }
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 // no reply from the server, or one without its success field
                 success = -1;
             }
@@ -231,8 +231,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         if (checkAndRequestPermissions()) {
-            boolean checkAndRequestPermissions = checkAndRequestPermissions();
-            Log.d("inside checkPermissions", "" + checkAndRequestPermissions);
+            Log.d("inside checkPermissions", "" + checkAndRequestPermissions());
         }
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -244,35 +243,31 @@ public class LoginActivity extends AppCompatActivity {
                     if (uname.equals("ndemhp") && pwd.equals("PASSWORD_PLACEHOLDER_1")) {
                         ConstantValues.usern = "Himachal";
                         finish();
-                        LoginActivity loginActivity = LoginActivity.this;
-                        loginActivity.sharedPreferencesLogin = loginActivity.getSharedPreferences("MyPrefs", 0);
+                        sharedPreferencesLogin = getSharedPreferences("MyPrefs", 0);
                         SharedPreferences.Editor editor1 = sharedPreferencesLogin.edit();
                         editor1.putString("nameKey", ConstantValues.usern);
                         editor1.putBoolean("signed", true);
                         editor1.commit();
                         Log.d("ConstantValues  1", "" + ConstantValues.user_login_status);
-                        LoginActivity loginActivity2 = LoginActivity.this;
                         Intent i = new Intent(LoginActivity.this, ReliefHome.class);
                         startActivity(i);
                     } else if (pwd.equals("PASSWORD_PLACEHOLDER_2") && uname.equals("mha_rc")) {
                         ConstantValues.usern = "MHA";
                         ConstantValues.username_full = "MHA";
                         finish();
-                        LoginActivity loginActivity3 = LoginActivity.this;
-                        loginActivity3.sharedPreferencesLogin = loginActivity3.getSharedPreferences("MyPrefs", 0);
-                        SharedPreferences.Editor editor12 = sharedPreferencesLogin.edit();
-                        editor12.putString("nameKey", ConstantValues.usern);
-                        editor12.putBoolean("signed", true);
-                        editor12.commit();
+                        sharedPreferencesLogin = getSharedPreferences("MyPrefs", 0);
+                        SharedPreferences.Editor editor1 = sharedPreferencesLogin.edit();
+                        editor1.putString("nameKey", ConstantValues.usern);
+                        editor1.putBoolean("signed", true);
+                        editor1.commit();
                         Log.d("ConstantValues  1", "" + ConstantValues.user_login_status);
                         ConstantValues.user_login_status = "yes";
-                        LoginActivity loginActivity4 = LoginActivity.this;
-                        Intent i2 = new Intent(LoginActivity.this, ReliefHome.class);
-                        startActivity(i2);
+                        Intent i = new Intent(LoginActivity.this, ReliefHome.class);
+                        startActivity(i);
                     } else if (!haveNetworkConnection()) {
                         Toast.makeText(getApplicationContext(), "Sorry,there is no internet connection to run this application!", 0).show();
                     } else {
-                        new BackgroundTask().execute(new String[0]);
+                        new BackgroundTask().execute();
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Please enter username and password", 0).show();
@@ -286,7 +281,7 @@ public class LoginActivity extends AppCompatActivity {
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.infomain);
         dialog.setCancelable(true);
-        ((Button) dialog.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 dialog.dismiss();
@@ -322,26 +317,16 @@ public class LoginActivity extends AppCompatActivity {
         boolean haveConnectedWifi = false;
         boolean haveConnectedMobile = false;
         NetworkInfo[] netInfo = ((ConnectivityManager) getSystemService("connectivity")).getAllNetworkInfo();
-        int length = netInfo.length;
-        int i = 0;
-        while (true) {
-            boolean z = false;
-            if (i >= length) {
-                return false;
-            }
-            NetworkInfo ni = netInfo[i];
+        for (NetworkInfo ni : netInfo) {
             if (ni.getTypeName().equalsIgnoreCase("WIFI") && ni.isConnected()) {
                 haveConnectedWifi = true;
             }
-            if (ni.getTypeName().equalsIgnoreCase("MOBILE") && ni.isConnected()) {
-                z = true;
-            }
-            haveConnectedMobile = z;
+            haveConnectedMobile = ni.getTypeName().equalsIgnoreCase("MOBILE") && ni.isConnected();
             if (haveConnectedWifi || haveConnectedMobile) {
                 return true;
             }
-            i++;
         }
+        return false;
     }
 
     private void showDialogOK(String message, DialogInterface.OnClickListener okListener) {
