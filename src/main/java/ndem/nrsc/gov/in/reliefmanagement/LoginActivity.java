@@ -1,11 +1,13 @@
 package ndem.nrsc.gov.in.reliefmanagement;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -20,6 +22,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -117,7 +120,7 @@ public class LoginActivity extends AppCompatActivity {
                 NodeList nList = doc.getElementsByTagName("values");
                 for (int i = 0; i < nList.getLength(); i++) {
                     Node node = nList.item(i);
-                    if (node.getNodeType() == 1) {
+                    if (node.getNodeType() == Node.ELEMENT_NODE) {
                         currentElement = (Element) node;
                         if (getValue("partial_user", currentElement).equals(semail)) {
                             Log.d("test", "" + semail);
@@ -145,10 +148,10 @@ public class LoginActivity extends AppCompatActivity {
                 if (success == 1) {
                     ConstantValues.usern = semail;
                     finish();
-                    sharedPreferencesLogin = getSharedPreferences("MyPrefs", 0);
+                    sharedPreferencesLogin = getSharedPreferences(MYLOGIN, MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = sharedPreferencesLogin.edit();
-                    editor1.putString("nameKey", ConstantValues.usern);
-                    editor1.putBoolean("signed", true);
+                    editor1.putString(Name, ConstantValues.usern);
+                    editor1.putBoolean(stay_signedin, true);
                     editor1.commit();
                     Log.d("ConstantValues  1", "" + ConstantValues.user_login_status);
                     ConstantValues.user_login_status = "yes";
@@ -168,9 +171,9 @@ public class LoginActivity extends AppCompatActivity {
             if (success == 1) {
                 create_fold();
             } else if (success == -1) {
-                Toast.makeText(getApplicationContext(), "No reply from the server, please try again.", 0).show();
+                Toast.makeText(getApplicationContext(), "No reply from the server, please try again.", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getApplicationContext(), "Username and password is wrong!", 0).show();
+                Toast.makeText(getApplicationContext(), "Username and password is wrong!", Toast.LENGTH_SHORT).show();
             }
             bar.dismiss();
         }
@@ -184,7 +187,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_login);
         et1 = (EditText) findViewById(R.id.editText2);
         et2 = (EditText) findViewById(R.id.editText3);
@@ -201,10 +204,10 @@ public class LoginActivity extends AppCompatActivity {
         ConstantValues.date_f = date;
         ConstantValues.time_f = time;
         Log.d("usermmm", "" + ConstantValues.usern);
-        sharedPreferences = getSharedPreferences(PREF_NAME, 0);
+        sharedPreferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         saveLogin = sharedPreferences.getBoolean("saveLogin", true);
         Log.d("saveLogin", "" + saveLogin);
-        ConstantValues.deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
+        ConstantValues.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Log.e("deviceid", ConstantValues.deviceId);
         button_c.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,7 +217,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion <= 18 || currentapiVersion > 19) {
+        if (currentapiVersion <= Build.VERSION_CODES.JELLY_BEAN_MR2 || currentapiVersion > Build.VERSION_CODES.KITKAT) {
             hindi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
@@ -243,10 +246,10 @@ public class LoginActivity extends AppCompatActivity {
                     if (uname.equals("ndemhp") && pwd.equals("PASSWORD_PLACEHOLDER_1")) {
                         ConstantValues.usern = "Himachal";
                         finish();
-                        sharedPreferencesLogin = getSharedPreferences("MyPrefs", 0);
+                        sharedPreferencesLogin = getSharedPreferences(MYLOGIN, MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = sharedPreferencesLogin.edit();
-                        editor1.putString("nameKey", ConstantValues.usern);
-                        editor1.putBoolean("signed", true);
+                        editor1.putString(Name, ConstantValues.usern);
+                        editor1.putBoolean(stay_signedin, true);
                         editor1.commit();
                         Log.d("ConstantValues  1", "" + ConstantValues.user_login_status);
                         Intent i = new Intent(LoginActivity.this, ReliefHome.class);
@@ -255,22 +258,22 @@ public class LoginActivity extends AppCompatActivity {
                         ConstantValues.usern = "MHA";
                         ConstantValues.username_full = "MHA";
                         finish();
-                        sharedPreferencesLogin = getSharedPreferences("MyPrefs", 0);
+                        sharedPreferencesLogin = getSharedPreferences(MYLOGIN, MODE_PRIVATE);
                         SharedPreferences.Editor editor1 = sharedPreferencesLogin.edit();
-                        editor1.putString("nameKey", ConstantValues.usern);
-                        editor1.putBoolean("signed", true);
+                        editor1.putString(Name, ConstantValues.usern);
+                        editor1.putBoolean(stay_signedin, true);
                         editor1.commit();
                         Log.d("ConstantValues  1", "" + ConstantValues.user_login_status);
                         ConstantValues.user_login_status = "yes";
                         Intent i = new Intent(LoginActivity.this, ReliefHome.class);
                         startActivity(i);
                     } else if (!haveNetworkConnection()) {
-                        Toast.makeText(getApplicationContext(), "Sorry,there is no internet connection to run this application!", 0).show();
+                        Toast.makeText(getApplicationContext(), "Sorry,there is no internet connection to run this application!", Toast.LENGTH_SHORT).show();
                     } else {
                         new BackgroundTask().execute();
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), "Please enter username and password", 0).show();
+                    Toast.makeText(getApplicationContext(), "Please enter username and password", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -278,7 +281,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void showInfoDialog(Context activity, String title, String message, Boolean success) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.infomain);
         dialog.setCancelable(true);
         dialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
@@ -316,7 +319,7 @@ public class LoginActivity extends AppCompatActivity {
     private boolean haveNetworkConnection() {
         boolean haveConnectedWifi = false;
         boolean haveConnectedMobile = false;
-        NetworkInfo[] netInfo = ((ConnectivityManager) getSystemService("connectivity")).getAllNetworkInfo();
+        NetworkInfo[] netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
         for (NetworkInfo ni : netInfo) {
             if (ni.getTypeName().equalsIgnoreCase("WIFI") && ni.isConnected()) {
                 haveConnectedWifi = true;
@@ -336,33 +339,33 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d("test1", "Permission callback called-------");
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS) {
             Map<String, Integer> perms = new HashMap<>();
-            perms.put("android.permission.READ_EXTERNAL_STORAGE", 0);
-            perms.put("android.permission.ACCESS_FINE_LOCATION", 0);
-            perms.put("android.permission.CAMERA", 0);
-            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
-            perms.put("android.permission.ACCESS_COARSE_LOCATION", 0);
+            perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, PackageManager.PERMISSION_GRANTED);
             if (grantResults.length > 0) {
                 for (int i = 0; i < permissions.length; i++) {
                     perms.put(permissions[i], grantResults[i]);
                 }
-                if (perms.get("android.permission.CAMERA").intValue() == 0 && perms.get("android.permission.READ_EXTERNAL_STORAGE").intValue() == 0 && perms.get("android.permission.ACCESS_COARSE_LOCATION").intValue() == 0 && perms.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == 0 && perms.get("android.permission.ACCESS_FINE_LOCATION").intValue() == 0) {
+                if (perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && perms.get(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && perms.get(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     Log.d("test2", "sms & location services permission granted");
                 } else {
                     Log.d("test3", "Some permissions are not granted ask again ");
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showDialogOK("SMS and Location Services Permission required for this app", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (which != -1) {
+                                if (which != DialogInterface.BUTTON_POSITIVE) {
                                     return;
                                 }
                                 checkAndRequestPermissions();
                             }
                         });
                     } else {
-                        Toast.makeText(this, "Go to settings and enable permissions", 1).show();
+                        Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -370,31 +373,31 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private boolean checkAndRequestPermissions() {
-        int permissionCamera = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
-        int readPhoneState = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int writePhoneState = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int coarseLocation = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
-        int locationPermission = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+        int permissionCamera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int coarseLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (locationPermission != 0) {
-            listPermissionsNeeded.add("android.permission.ACCESS_FINE_LOCATION");
+        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (permissionCamera != 0) {
-            listPermissionsNeeded.add("android.permission.CAMERA");
+        if (permissionCamera != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
-        if (readPhoneState != 0) {
-            listPermissionsNeeded.add("android.permission.READ_EXTERNAL_STORAGE");
+        if (readStorage != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (writePhoneState != 0) {
-            listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (writeStorage != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (coarseLocation != 0) {
-            listPermissionsNeeded.add("android.permission.ACCESS_COARSE_LOCATION");
+        if (coarseLocation != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
         return false;
     }
 
@@ -406,7 +409,7 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         doubleBackToExitPressedOnce = true;
-        Toast.makeText(this, "Please click BACK again to exit", 0).show();
+        Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
