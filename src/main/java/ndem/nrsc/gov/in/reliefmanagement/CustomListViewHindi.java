@@ -53,7 +53,7 @@ public class CustomListViewHindi extends Activity {
         setContentView(R.layout.custom_list_hindi);
         tv1 = (TextView) findViewById(R.id.welcome);
         tv1.setText("स्वागत है : "+ConstantValues.username_full);
-        sharedPreferences = getSharedPreferences(PREF_NAME, 0);
+        sharedPreferences = getSharedPreferences(PREF_NAME, MODE_PRIVATE);
         // The username comes from MyPrefsFile, defaulting to empty, and overwrites the shared
         // ConstantValues.usern.
         ConstantValues.usern = sharedPreferences.getString(PREF_USERNAME, "");

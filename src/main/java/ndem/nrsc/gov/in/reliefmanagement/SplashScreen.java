@@ -160,7 +160,7 @@ public class SplashScreen extends Activity {
 	private static String getValue(String tag, Element element) 
 	{
 	    NodeList nodeList = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodeList.item(0);
+        Node node = nodeList.item(0);
     	return node.getNodeValue();
 	}
 }

@@ -91,7 +91,7 @@ public class UploadActivity extends Activity{
 			        Log.d("state_code",ConstantValues.statecode+"");
 			        ImageView home = (ImageView) findViewById(R.id.home_button);
 			        ImageView logout = (ImageView) findViewById(R.id.logout);
-			        SharedPreferences preferences1 = getSharedPreferences(PREFS_NAME_PARENT,0);
+			        SharedPreferences preferences1 = getSharedPreferences(PREFS_NAME_PARENT,MODE_PRIVATE);
 					 // The value is null if PREFS_KEY was never stored. The cancel, upload and
 					 // back handlers all call text.toString(), so this key has to be set before
 					 // the screen opens. "Summ" selects the summary flow; any other value selects
